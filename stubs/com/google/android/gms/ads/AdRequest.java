@@ -1,0 +1,26 @@
+/* Stand-in for the AdMob SDK (not served here): only the members the ad agents call; it reaches no ad server. */
+package com.google.android.gms.ads;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class AdRequest {
+	private final Set<String> testDevices;
+
+	private AdRequest(Set<String> testDevices) {
+		this.testDevices = testDevices;
+	}
+
+	public static class Builder {
+		private final Set<String> testDevices = new HashSet<String>();
+
+		public Builder addTestDevice(String deviceId) {
+			testDevices.add(deviceId);
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest(new HashSet<String>(testDevices));
+		}
+	}
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Vpon SDK (not served here): only the members the ad agents call; it reaches no ad server. */
+package com.vpadn.ads;
+
+public class VpadnAdSize {
+	public static final VpadnAdSize SMART_BANNER = new VpadnAdSize();
+}
