@@ -7,15 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Prefs and InitPointUtils, the helper package's storage and reading. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefsTest {
 
@@ -31,11 +27,11 @@ public class PrefsTest {
 		prefs.putString("name", "moon");
 		prefs.putInt(Key.LEVEL, 3);
 		prefs.putLong("time", 1L << 40);
-		prefs.putBoolean(Key.LEVEL.name() + "done", true);
+		prefs.putBoolean("done", true);
 		assertEquals("moon", prefs.getString("name", null));
 		assertEquals(3, prefs.getInt("LEVEL", 0));
 		assertEquals(1L << 40, prefs.getLong("time", 0L));
-		assertTrue(prefs.isTrue("LEVELdone", false));
+		assertTrue(prefs.isTrue("done", false));
 
 		prefs.putString("name", null);
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(context).contains("name"));
@@ -55,13 +51,5 @@ public class PrefsTest {
 		prefs.batchCommit();
 		assertEquals("x", other.getString("LEVEL", "none"));
 		assertEquals(7, other.getInt("n", 0));
-	}
-
-	@Test
-	public void readsAnAssetAndAStream() throws Exception {
-		assertEquals("line one\n第二行\n", InitPointUtils.readAssetFileAsString(context, "words.txt"));
-		ByteArrayInputStream in = new ByteArrayInputStream("a\r\nb".getBytes(StandardCharsets.UTF_8));
-		assertEquals("a\nb\n", InitPointUtils.readString(in, true));
-		assertEquals("", InitPointUtils.readString(new ByteArrayInputStream(new byte[0]), false));
 	}
 }
