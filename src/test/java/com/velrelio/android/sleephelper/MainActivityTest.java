@@ -43,6 +43,11 @@ public class MainActivityTest {
 
 	@Before
 	public void setUp() {
+		prepare();
+	}
+
+	/** Stops what earlier tests left running and lets the background music play. */
+	static void prepare() {
 		ValueAnimator.clearAllAnimations();
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(5));
 		// A device's decoder knows the music; Robolectric is told its length.

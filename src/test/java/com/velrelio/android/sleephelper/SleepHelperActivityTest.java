@@ -16,9 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.nineoldandroids.animation.ValueAnimator;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -33,12 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSoundPool;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class SleepHelperActivityTest {
@@ -49,12 +44,7 @@ public class SleepHelperActivityTest {
 
 	@Before
 	public void setUp() {
-		ValueAnimator.clearAllAnimations();
-		ShadowChoreographer.setFrameDelay(Duration.ofMillis(5));
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-				+ "com.velrelio.android.sleephelper/" + R.raw.background_music),
-				new ShadowMediaPlayer.MediaInfo(2000, 0));
-		BackgroundMusicPlayer.destory();
+		MainActivityTest.prepare();
 		// The round's pause runs on the test's thread; its rebuild waits for the main looper.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
