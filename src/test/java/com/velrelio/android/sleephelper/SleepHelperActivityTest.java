@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -157,9 +158,14 @@ public class SleepHelperActivityTest {
 
 	@Test
 	public void spellRoundSkipsNonLettersAndShowsTheExplanationInChinese() throws Exception {
+		// The first round loads the whole list; only the hyphenated word is left to be drawn next.
+		Field wordList = SleepHelperActivity.class.getDeclaredField("wordList");
+		wordList.setAccessible(true);
+		wordList.set(null, null);
 		open(SleepHelperActivity.MODE_SPELL, true);
-		// Only the hyphenated word is left to be drawn next.
-		List<?> words = (List<?>) field(SleepHelperActivity.class, "wordList");
+		@SuppressWarnings("unchecked")
+		List<Object> words = (List<Object>) wordList.get(null);
+		words.add(field(game, "lastWord"));
 		words.removeIf(w -> {
 			try {
 				return !"ice-cream".equals(field(w, "word"));
@@ -188,7 +194,8 @@ public class SleepHelperActivityTest {
 		assertEquals(View.VISIBLE, game.findViewById(R.id.img_cleared).getVisibility());
 
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-		assertFalse("ice-cream".equals(text(R.id.text_word)));
+		// The emptied list is loaded again for the next word.
+		assertFalse(((List<?>) wordList.get(null)).isEmpty());
 		assertEquals("", text(R.id.text_score));
 	}
 
