@@ -181,7 +181,7 @@ public class SleepHelperActivityTest {
 		assertEquals("ice-cream", text(R.id.text_word));
 		assertEquals(View.VISIBLE, game.findViewById(R.id.text_explian).getVisibility());
 		assertEquals("冰淇淋", text(R.id.text_explian));
-		assertEquals(SleepHelperActivity.BUTTON_ROW_NUM * 8, buttons().size());
+		assertEquals(SleepHelperActivity.BUTTON_ROW_NUM * SleepHelperActivity.BUTTON_NUM_IN_ROW, buttons().size());
 		Set<Button> used = new HashSet<Button>();
 		spell("x", used);
 		assertEquals("", text(R.id.text_score));
