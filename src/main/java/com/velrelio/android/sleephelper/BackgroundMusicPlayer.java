@@ -59,6 +59,10 @@ public class BackgroundMusicPlayer {
 		}
 	}
 
+	public static boolean isEnable() {
+		return enable;
+	}
+
 	public static void setEntable(boolean e, Context ctx) {
 		enable = e;
 

@@ -85,8 +85,9 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
 		// Toggles are tagged with their own view id so onClick can switch on them.
 		musicToggle.setTag(R.id.button_music);
 		musicToggle.setOnClickListener(this);
-		// Selected means on. Brightness on means dim sleep mode, applied below.
-		musicToggle.setSelected(true);
+		// Selected means on, as the player's process-wide flag says. Brightness on means dim sleep
+		// mode, applied below.
+		musicToggle.setSelected(BackgroundMusicPlayer.isEnable());
 		Theme.setMusicToggle(musicToggle);
 
 		soundToggle = (Button) findViewById(R.id.button_sound);
@@ -247,7 +248,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
 			break;
 
 		case R.id.button_music:
-			// The toggle's state is kept only in the button's selected flag.
+			// The button's selected flag mirrors the player's flag, set below.
 			boolean isMusicEnable = !musicToggle.isSelected();
 
 			musicToggle.setSelected(isMusicEnable);

@@ -578,9 +578,10 @@ public class SleepHelperActivity extends BasicActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
 
-        // Clicks during the clear delay are dropped. So is a repeat tap on the last button, which
-        // stays enabled until its bubble animation ends and could otherwise score twice.
-        if(hasCleared || v == lastClicked){
+        // Clicks during the clear delay are dropped. So is a repeat tap on the last button, or on
+        // any button still selected by its bubble animation: it stays enabled until the animation
+        // ends and could otherwise score twice.
+        if(hasCleared || v == lastClicked || v.isSelected()){
             return;
         }
         lastClicked = (Button)v;
@@ -664,7 +665,7 @@ public class SleepHelperActivity extends BasicActivity implements View.OnClickLi
      * Wrap the word info.
      *
      */
-    private class Word {
+    private static class Word {
         String word;
 
         String explian;

@@ -154,6 +154,14 @@ public class MainActivityTest {
 
 		controller.pause();
 		assertFalse(musicPlaying());
+
+		// Off, out of the menu and back in: the new menu shows it off, and one tap turns it on.
+		toggle.performClick();
+		controller.stop().destroy();
+		open(new Intent());
+		assertFalse(view(R.id.button_music).isSelected());
+		view(R.id.button_music).performClick();
+		assertTrue(musicPlaying());
 	}
 
 	@Test

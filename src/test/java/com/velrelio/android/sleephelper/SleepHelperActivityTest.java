@@ -118,9 +118,13 @@ public class SleepHelperActivityTest {
 		hits.get(0).performClick();
 		assertTrue(hits.get(0).isSelected());
 		assertEquals("1/" + hits.size(), text(R.id.text_score));
+		// Tapped again while it still bubbles, after another, it scores no more.
+		hits.get(1).performClick();
+		hits.get(0).performClick();
+		assertEquals("2/" + hits.size(), text(R.id.text_score));
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		assertEquals(View.INVISIBLE, hits.get(0).getVisibility());
-		for (Button b : hits.subList(1, hits.size())) {
+		for (Button b : hits.subList(2, hits.size())) {
 			b.performClick();
 		}
 		assertEquals(hits.size() + "/" + hits.size(), text(R.id.text_score));
@@ -212,6 +216,10 @@ public class SleepHelperActivityTest {
 			assertTrue(seen.add(text(R.id.text_word)));
 		}
 		assertEquals(left + 1, seen.size());
+		// The static list's words hold no reference to the screen that loaded them.
+		for (Field f : field(game, "lastWord").getClass().getDeclaredFields()) {
+			assertFalse(SleepHelperActivity.class.equals(f.getType()));
+		}
 	}
 
 	@Test

@@ -79,10 +79,11 @@ public class VponPageAdAgent extends PageAdAgent {
 
     @Override
 	protected void show() {
-		// If the interstitial has not loaded yet, nothing is shown and neither shown nor closed is
-		// reported to the listener.
-		if (pageAd.isReady()) {
+		// If the interstitial has not loaded yet, or was destroyed, closed is reported at once.
+		if (pageAd != null && pageAd.isReady()) {
 			pageAd.show();
+		} else {
+			pageAdClosed();
 		}
 	}
     

@@ -115,6 +115,16 @@ public class AdAgentTest {
 	}
 
 	@Test
+	public void vponPageAdReportsClosedBeforeItLoadsAndAfterDestroy() {
+		PageAdAgent page = AdAgent.getPageAdAgent(activity, "Vpon", "p", listener);
+		page.showPageAd();
+		assertEquals(List.of("closed"), events);
+		page.onDestroy();
+		page.showPageAd();
+		assertEquals(List.of("closed", "closed"), events);
+	}
+
+	@Test
 	public void laterRequestsCarryNoTestDevicesOnceDisabled() throws Exception {
 		BannerAdAgent before = AdAgent.getBannerAdAgent(activity, "AdMob", "b", container);
 		AdAgent.disableTestDevices();
