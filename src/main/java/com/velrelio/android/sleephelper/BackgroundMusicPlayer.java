@@ -22,9 +22,9 @@ public class BackgroundMusicPlayer {
 				player = MediaPlayer.create(ctx, R.raw.background_music);
 				AudioManager audioManager = (AudioManager) ctx
 						.getSystemService(Context.AUDIO_SERVICE);
-				float actualVolume = (float) audioManager
+				float actualVolume = audioManager
 						.getStreamVolume(AudioManager.STREAM_MUSIC);
-				float maxVolume = (float) audioManager
+				float maxVolume = audioManager
 						.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 				// Playback follows the music stream level, e.g. 5 of 15 gives 0.33.
 				float volume = actualVolume / maxVolume;

@@ -29,9 +29,9 @@ public class ButtonSoundPlayer {
 
 		AudioManager audioManager = (AudioManager) ctx
 				.getSystemService(Context.AUDIO_SERVICE);
-		float actualVolume = (float) audioManager
+		float actualVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float maxVolume = (float) audioManager
+		float maxVolume = audioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// For example, at level 10 of 15 and rate 1, volume is 0.67.
 		volume = (actualVolume / maxVolume) * rate;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -59,7 +58,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
 
 		themeSound = new ButtonSoundPlayer(this, R.raw.sound_change_theme, 1f);
 
-		imgLogo = (ImageView) findViewById(R.id.img_logo);
+		imgLogo = findViewById(R.id.img_logo);
 
 		// Each theme button is tagged with its style id. onClick dispatches on tags, so style ids,
 		// the toggles' view ids and mode numbers 0–2 must all differ.
@@ -71,7 +70,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
 				{ R.id.button_blue, R.style.Theme_blue } };
 
 		for (int[] themeButton : themeButtonIdList) {
-			Button b = (Button) findViewById(themeButton[0]);
+			Button b = findViewById(themeButton[0]);
 			b.setOnClickListener(this);
 			b.setTag(themeButton[1]);
 
@@ -81,7 +80,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
 			}
 		}
 
-		musicToggle = (Button) findViewById(R.id.button_music);
+		musicToggle = findViewById(R.id.button_music);
 		// Toggles are tagged with their own view id so onClick can switch on them.
 		musicToggle.setTag(R.id.button_music);
 		musicToggle.setOnClickListener(this);
@@ -90,29 +89,29 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
 		musicToggle.setSelected(BackgroundMusicPlayer.isEnable());
 		Theme.setMusicToggle(musicToggle);
 
-		soundToggle = (Button) findViewById(R.id.button_sound);
+		soundToggle = findViewById(R.id.button_sound);
 		soundToggle.setTag(R.id.button_sound);
 		soundToggle.setOnClickListener(this);
 		soundToggle.setSelected(true);
 		Theme.setSoundToggle(soundToggle);
 
-		brightnessToggle = (Button) findViewById(R.id.button_brightness);
+		brightnessToggle = findViewById(R.id.button_brightness);
 		brightnessToggle.setTag(R.id.button_brightness);
 		brightnessToggle.setOnClickListener(this);
 		brightnessToggle.setSelected(true);
 		super.setSleepModeBrightness(true);
 		Theme.setBrightnessToggle(brightnessToggle);
 
-		modeNumber = (Button) findViewById(R.id.button_mode_number);
+		modeNumber = findViewById(R.id.button_mode_number);
 		modeNumber.setOnClickListener(this);
 		// Tags 0, 1 and 2 are passed to SleepHelperActivity as MODE.
 		modeNumber.setTag(0);
 
-		modeSpell = (Button) findViewById(R.id.button_mode_spell);
+		modeSpell = findViewById(R.id.button_mode_spell);
 		modeSpell.setOnClickListener(this);
 		modeSpell.setTag(1);
 
-		modeSearch = (Button) findViewById(R.id.button_mode_search);
+		modeSearch = findViewById(R.id.button_mode_search);
 		modeSearch.setOnClickListener(this);
 		modeSearch.setTag(2);
 
@@ -145,7 +144,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
 		bannerAdAgent = AdAgent.getBannerAdAgent(this, getResources()
 				.getString(R.string.ad_agent),
 				getResources().getString(R.string.ad_banner_id),
-				(ViewGroup) findViewById(R.id.view_ad_banner));
+				findViewById(R.id.view_ad_banner));
 
 		if (pageAdAgent != null) {
 			pageAdAgent.onDestroy();

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -141,12 +140,12 @@ public class SleepHelperActivity extends BasicActivity implements View.OnClickLi
         setContentView(R.layout.activity_sleep_helper);
         Theme.setBackground(findViewById(R.id.game_screen));
 
-        textWord = (TextView)findViewById(R.id.text_word);
-        scrollButtonArea = (ScrollView)findViewById(R.id.scroll_button_area);
-        buttonArea = (LinearLayout)findViewById(R.id.button_area);
-        textScore = (TextView)findViewById(R.id.text_score);
+        textWord = findViewById(R.id.text_word);
+        scrollButtonArea = findViewById(R.id.scroll_button_area);
+        buttonArea = findViewById(R.id.button_area);
+        textScore = findViewById(R.id.text_score);
 
-        imgCleard = (ImageView)findViewById(R.id.img_cleared);
+        imgCleard = findViewById(R.id.img_cleared);
         imgCleard.setVisibility(ImageView.GONE);
         Theme.setCleared(imgCleard);
 
@@ -156,7 +155,7 @@ public class SleepHelperActivity extends BasicActivity implements View.OnClickLi
             initModeNumber();
             break;
         case MODE_SPELL:
-            textExplian = (TextView)findViewById(R.id.text_explian);
+            textExplian = findViewById(R.id.text_explian);
             Locale locale = Locale.getDefault();
             // The explanation text is made visible only for Chinese locales; the country is
             // upper-cased so a lower-case "hk" also matches.
@@ -195,7 +194,7 @@ public class SleepHelperActivity extends BasicActivity implements View.OnClickLi
         }
         bannerAdAgent = AdAgent.getBannerAdAgent(this, getResources().getString(
                 R.string.ad_agent), getResources().getString(R.string.ad_banner_id),
-                (ViewGroup)findViewById(R.id.view_ad_banner));
+                findViewById(R.id.view_ad_banner));
     }
 
     @Override
@@ -675,8 +674,8 @@ public class SleepHelperActivity extends BasicActivity implements View.OnClickLi
          * only the first key is read.
          */
         Word(JSONObject word) throws JSONException {
-            Iterator<?> tW = word.keys();
-            this.word = (String)tW.next();
+            Iterator<String> tW = word.keys();
+            this.word = tW.next();
             this.explian = (String)word.get(this.word);
         }
 
