@@ -61,7 +61,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
 		imgLogo = findViewById(R.id.img_logo);
 
 		// Each theme button is tagged with its style id. onClick dispatches on tags, so style ids,
-		// the toggles' view ids and mode numbers 0–2 must all differ.
+		// the toggles' view ids and the mode numbers must all differ.
 		int[][] themeButtonIdList = {
 				{ R.id.button_purple, R.style.Theme_purple },
 				{ R.id.button_pink, R.style.Theme_pink },
@@ -104,16 +104,16 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
 
 		modeNumber = findViewById(R.id.button_mode_number);
 		modeNumber.setOnClickListener(this);
-		// Tags 0, 1 and 2 are passed to SleepHelperActivity as MODE.
-		modeNumber.setTag(0);
+		// The mode tags are passed to SleepHelperActivity as MODE.
+		modeNumber.setTag(SleepHelperActivity.MODE_NUMBER);
 
 		modeSpell = findViewById(R.id.button_mode_spell);
 		modeSpell.setOnClickListener(this);
-		modeSpell.setTag(1);
+		modeSpell.setTag(SleepHelperActivity.MODE_SPELL);
 
 		modeSearch = findViewById(R.id.button_mode_search);
 		modeSearch.setOnClickListener(this);
-		modeSearch.setTag(2);
+		modeSearch.setTag(SleepHelperActivity.MODE_SEARCH);
 
 		Theme.setMenuButtonBackground(modeNumber, modeSpell, modeSearch);
 		menuSound = new ButtonSoundPlayer(this, R.raw.sound_menu, 1f);
@@ -279,9 +279,9 @@ public class MainActivity extends BasicActivity implements View.OnClickListener,
 			menuSound.play();
 			break;
 
-		case 0:
-		case 1:
-		case 2:
+		case SleepHelperActivity.MODE_NUMBER:
+		case SleepHelperActivity.MODE_SPELL:
+		case SleepHelperActivity.MODE_SEARCH:
 			// This is set before the animation so that the pause caused by starting the helper
 			// keeps the music.
 			keepPlayBackgroundMusic = true;
