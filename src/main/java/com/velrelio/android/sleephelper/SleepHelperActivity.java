@@ -348,9 +348,9 @@ public class SleepHelperActivity extends BasicActivity implements View.OnClickLi
                 // A parse error part way leaves the words read before it in the list.
                 wordList = new ArrayList<Word>();
                 JSONObject obj = new JSONObject(json);
-                JSONArray wA = obj.getJSONArray("wordlist");
-                for (int i = 0; i < wA.length(); i++) {
-                    wordList.add(new Word(wA.getJSONObject(i)));
+                JSONArray words = obj.getJSONArray("wordlist");
+                for (int i = 0; i < words.length(); i++) {
+                    wordList.add(new Word(words.getJSONObject(i)));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -640,24 +640,24 @@ public class SleepHelperActivity extends BasicActivity implements View.OnClickLi
         char input = b.getText().charAt(0);
         // Buttons hold lowercase letters only, so the expected character is compared in lower
         // case.
-        char check = nowWord.toLowerCase().charAt(nowSpellIndex);
-        boolean check2 = (input == check);
-        if(check2){
+        char expected = nowWord.toLowerCase().charAt(nowSpellIndex);
+        boolean check = (input == expected);
+        if(check){
             disableButton(b);
             nowSpellIndex += 1;
             setSpell(nowSpellIndex);
         }
-        return check2;
+        return check;
     }
 
     private boolean onCheckSearch(Button b) {
-        boolean check3 = nowWord.equals(b.getText());
-        if(check3){
+        boolean check = nowWord.equals(b.getText());
+        if(check){
             disableButton(b);
             score += 1;
             setScore(score);
         }
-        return check3;
+        return check;
     }
 
     /**
@@ -674,8 +674,8 @@ public class SleepHelperActivity extends BasicActivity implements View.OnClickLi
          * only the first key is read.
          */
         Word(JSONObject word) throws JSONException {
-            Iterator<String> tW = word.keys();
-            this.word = tW.next();
+            Iterator<String> keys = word.keys();
+            this.word = keys.next();
             this.explian = (String)word.get(this.word);
         }
 

@@ -46,21 +46,21 @@ public abstract class AdAgent {
 		return adAgent;
 	}
 
-	public static PageAdAgent getPageAdAgent(Activity activity, String providerName, String bannerId, PageAdAgent.OnPageAdEventListener onPageAdEventListener) {
+	public static PageAdAgent getPageAdAgent(Activity activity, String providerName, String pageId, PageAdAgent.OnPageAdEventListener onPageAdEventListener) {
 		PageAdAgent adAgent;
 		Provider provider = Provider.getProvider(providerName);
 		if (provider == null) {
-			return new DummyPageAdAgent(activity, providerName + ":" + bannerId, onPageAdEventListener);
+			return new DummyPageAdAgent(activity, providerName + ":" + pageId, onPageAdEventListener);
 		}
 		switch (provider) {
 		case AdMob:
-			adAgent = new AdMobPageAdAgent(activity, bannerId, onPageAdEventListener);
+			adAgent = new AdMobPageAdAgent(activity, pageId, onPageAdEventListener);
 			break;
 		case Vpon:
-			adAgent = new VponPageAdAgent(activity, bannerId, onPageAdEventListener);
+			adAgent = new VponPageAdAgent(activity, pageId, onPageAdEventListener);
 			break;
 		default:
-			adAgent = new DummyPageAdAgent(activity, providerName + ":" + bannerId, onPageAdEventListener);;
+			adAgent = new DummyPageAdAgent(activity, providerName + ":" + pageId, onPageAdEventListener);;
 			break;
 		}
 		return adAgent;

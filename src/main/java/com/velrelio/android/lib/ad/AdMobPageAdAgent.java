@@ -36,9 +36,9 @@ public class AdMobPageAdAgent extends PageAdAgent {
 
     };
 
-	public AdMobPageAdAgent(Activity activity, String bannerId, OnPageAdEventListener onPageAdEventListener) {
-		super(activity, bannerId, onPageAdEventListener);	
-		init(activity, bannerId);
+	public AdMobPageAdAgent(Activity activity, String adId, OnPageAdEventListener onPageAdEventListener) {
+		super(activity, adId, onPageAdEventListener);	
+		init(activity, adId);
         System.out.println("<<< AdMobPageAdAgent >>>");
 	}
 

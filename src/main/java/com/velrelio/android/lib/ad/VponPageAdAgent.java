@@ -53,17 +53,17 @@ public class VponPageAdAgent extends PageAdAgent {
 
 	private PageAd pageAd;
    	
-	public VponPageAdAgent(Activity activity, String bannerId, OnPageAdEventListener onPageAdEventListener) {
-		super(activity, bannerId, onPageAdEventListener);	
-		init(activity, bannerId);
+	public VponPageAdAgent(Activity activity, String adId, OnPageAdEventListener onPageAdEventListener) {
+		super(activity, adId, onPageAdEventListener);	
+		init(activity, adId);
         System.out.println("<<< VponPageAdAgent >>>");
 	}
 
 	@Override
-    protected void loadPageAd(Activity activity, String bannerId) {
-        Log.d("VPON", "VponPageAdAgent.init: bannerId = " + bannerId);
+    protected void loadPageAd(Activity activity, String unitId) {
+        Log.d("VPON", "VponPageAdAgent.init: unitId = " + unitId);
         
-        pageAd = new PageAd(activity, bannerId, "TW");
+        pageAd = new PageAd(activity, unitId, "TW");
         VpadnAdRequest request = new VpadnAdRequest();
 
         if(isEnableTestDevices()) {
