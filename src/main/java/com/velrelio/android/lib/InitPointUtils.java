@@ -47,8 +47,7 @@ public class InitPointUtils {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line).append("\n");
 			}
-			String content = sb.toString();
-			return content;
+			return sb.toString();
 		} finally {
 			if (reader != null) {
 				reader.close();

@@ -60,10 +60,7 @@ public class Anim {
 	public static void gameCleared(Context context, Object animTarget,
 			AnimatorListenerAdapter listener) {
 
-		AnimatorSet anim = loadAnim(context, R.animator.cleared, animTarget,
-				listener);
-
-		anim.start();
+		loadAnim(context, R.animator.cleared, animTarget, listener).start();
 	}
 
 	public static void click(Context context, Object animTarget) {

@@ -241,8 +241,7 @@ public class SleepHelperActivity extends BasicActivity implements View.OnClickLi
         // refill.
         if (numberList == null || numberList.size() <= 2) {
             numberList = new ArrayList<Character>();
-            char[] temps = "0123456789".toCharArray();
-            for (char c : temps) {
+            for (char c : "0123456789".toCharArray()) {
                 numberList.add(c);
             }
         }

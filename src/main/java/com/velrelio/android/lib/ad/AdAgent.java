@@ -40,7 +40,7 @@ public abstract class AdAgent {
 			adAgent = new VponBannerAdAgent(activity, bannerId, viewBanner);
 			break;
 		default:
-			adAgent = new DummyBannerAdAgent(activity, providerName + ":" + bannerId, viewBanner);;
+			adAgent = new DummyBannerAdAgent(activity, providerName + ":" + bannerId, viewBanner);
 			break;
 		}
 		return adAgent;
@@ -60,7 +60,7 @@ public abstract class AdAgent {
 			adAgent = new VponPageAdAgent(activity, pageId, onPageAdEventListener);
 			break;
 		default:
-			adAgent = new DummyPageAdAgent(activity, providerName + ":" + pageId, onPageAdEventListener);;
+			adAgent = new DummyPageAdAgent(activity, providerName + ":" + pageId, onPageAdEventListener);
 			break;
 		}
 		return adAgent;

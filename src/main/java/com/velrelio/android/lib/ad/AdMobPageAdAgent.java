@@ -63,7 +63,6 @@ public class AdMobPageAdAgent extends PageAdAgent {
     @Override
 	protected void show() {
         pageAd.show();
-        return;
 	}
 	
 	@Override
